@@ -83,6 +83,13 @@ public class AddSingleActivity extends AppCompatActivity
         randomangka();
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     private void requestNewInterstitial()
     {
         interstitial.loadAd(getAdRequest());
@@ -446,6 +453,8 @@ public class AddSingleActivity extends AppCompatActivity
         // Shows an interstitial only if one has already loaded. MainActivity is started either
         // way.
         displayInterstitial();
+
+        finish();
     }
 
     public void TombolStop (View view)
@@ -455,5 +464,7 @@ public class AddSingleActivity extends AppCompatActivity
         startActivity(mainactivity);
 
         displayInterstitial();
+
+        finish();
     }
 }

@@ -82,6 +82,13 @@ public class DivideSingleActivity extends AppCompatActivity
         randomangka();
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     private void requestNewInterstitial()
     {
         interstitial.loadAd(getAdRequest());
@@ -426,6 +433,8 @@ public class DivideSingleActivity extends AppCompatActivity
         // way.
         displayInterstitial();
 
+        finish();
+
     }
 
     public void TombolStop(View view)
@@ -435,5 +444,7 @@ public class DivideSingleActivity extends AppCompatActivity
         startActivity(mainactivity);
 
         displayInterstitial();
+
+        finish();
     }
 }

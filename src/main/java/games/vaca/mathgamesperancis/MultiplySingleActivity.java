@@ -81,6 +81,13 @@ public class MultiplySingleActivity extends AppCompatActivity
         randomangka();
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     private void requestNewInterstitial()
     {
         interstitial.loadAd(getAdRequest());
@@ -110,15 +117,16 @@ public class MultiplySingleActivity extends AppCompatActivity
         angka2 = new Random().nextInt((max - min) + 1) + min;
 
         // Yields 0, 1 or 2. 1 hides the first factor, 2 hides the second, and 0 (the else branch)
-        // hides the product, so each case comes up a third of the time.
+        // hides the product. When the factor left shown would be 0, any number fits the hidden
+        // one, so the product is hidden instead.
         angkatanya = new Random().nextInt(3);
 
         angka3 = angka1 * angka2;
 
-        if (angkatanya == 1) {
+        if (angkatanya == 1 && angka2 != 0) {
             z = "? \u00D7 " + String.valueOf(angka2) + " = " + String.valueOf(angka3);
             angkadicari = angka1;
-        } else if (angkatanya == 2) {
+        } else if (angkatanya == 2 && angka1 != 0) {
             z = String.valueOf(angka1) + " \u00D7 ? = " + String.valueOf(angka3);
             angkadicari = angka2;
         } else {
@@ -425,6 +433,8 @@ public class MultiplySingleActivity extends AppCompatActivity
         // way.
         displayInterstitial();
 
+        finish();
+
     }
 
     public void TombolStop(View view)
@@ -434,5 +444,7 @@ public class MultiplySingleActivity extends AppCompatActivity
         startActivity(mainactivity);
 
         displayInterstitial();
+
+        finish();
     }
 }

@@ -84,6 +84,13 @@ public class SubtractSingleActivity extends AppCompatActivity
         randomangka();
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     private void requestNewInterstitial()
     {
         interstitial.loadAd(getAdRequest());
@@ -447,6 +454,8 @@ public class SubtractSingleActivity extends AppCompatActivity
         // Shows an interstitial only if one has already loaded. MainActivity is started either
         // way.
         displayInterstitial();
+
+        finish();
     }
 
     public void TombolStop (View view)
@@ -456,5 +465,7 @@ public class SubtractSingleActivity extends AppCompatActivity
         startActivity(mainactivity);
 
         displayInterstitial();
+
+        finish();
     }
 }

@@ -105,6 +105,20 @@ public class RoundTest
         assertEquals("Meilleur score: 0", text(other, R.id.bestscorenya));
     }
 
+    /**
+     * A shown factor of 0 would make every choice right, so each new question is checked to
+     * accept its answer alone.
+     */
+    @Test
+    public void everyQuestionHasOneRightChoice() throws Exception
+    {
+        Activity activity = start(round);
+        for (int i = 0; i < 500; i++)
+        {
+            rightChoice(activity).performClick();
+        }
+    }
+
     private static Activity start(int index)
     {
         Activity activity = Robolectric.buildActivity(ROUNDS.get(index)).setup().get();
@@ -127,37 +141,36 @@ public class RoundTest
     }
 
     /**
-     * The answer the round expects, checked against the question shown and its four choices.
+     * The answer the round expects, checked against the question shown and its four choices: it
+     * is the only choice that solves the question.
      */
     private int answer(Activity activity) throws Exception
     {
         int answer = activity.getClass().getDeclaredField("angkadicari").getInt(activity);
-        String[] terms = text(activity, question).split(" ");
-        assertEquals(5, terms.length);
-        assertEquals(operator, terms[1]);
-        int hidden = 0;
-        for (int i = 0; i < terms.length; i++)
-        {
-            if (terms[i].equals("?"))
-            {
-                terms[i] = String.valueOf(answer);
-                hidden++;
-            }
-        }
-        assertEquals(1, hidden);
-        int a = Integer.parseInt(terms[0]), b = Integer.parseInt(terms[2]), c = Integer.parseInt(terms[4]);
-        boolean holds = operator.equals("+") ? a + b == c : operator.equals("-") ? a - b == c
-                : operator.equals("\u00D7") ? a * b == c : b != 0 && a == b * c;
-        assertTrue(text(activity, question), holds);
+        String shownQuestion = text(activity, question);
+        assertEquals(shownQuestion, 1, shownQuestion.split("\\?", -1).length - 1);
 
         Set<String> shown = new HashSet<>();
         for (int choice : CHOICES)
         {
-            shown.add(text(activity, choice));
+            String value = text(activity, choice);
+            shown.add(value);
+            assertEquals(shownQuestion + " with " + value, value.equals(String.valueOf(answer)),
+                    solves(shownQuestion.replace("?", value)));
         }
         assertEquals(4, shown.size());
         assertTrue(shown.contains(String.valueOf(answer)));
         return answer;
+    }
+
+    private boolean solves(String equation)
+    {
+        String[] terms = equation.split(" ");
+        assertEquals(5, terms.length);
+        assertEquals(operator, terms[1]);
+        int a = Integer.parseInt(terms[0]), b = Integer.parseInt(terms[2]), c = Integer.parseInt(terms[4]);
+        return operator.equals("+") ? a + b == c : operator.equals("-") ? a - b == c
+                : operator.equals("\u00D7") ? a * b == c : b != 0 && a == b * c;
     }
 
     private View rightChoice(Activity activity) throws Exception
