@@ -295,8 +295,8 @@ public class MultiplySingleActivity extends AppCompatActivity
             {
                 bestscore=score;
 
-                DBScore dbScoreDivide = new DBScore(MultiplySingleActivity.this);
-                dbScoreDivide.updateScore("Multiplication",bestscore);
+                DBScore dbScoreMultiply = new DBScore(MultiplySingleActivity.this);
+                dbScoreMultiply.updateScore("Multiplication",bestscore);
             }
 
             Scorenya.setText("Ton score: "+String.valueOf(score));
@@ -334,8 +334,8 @@ public class MultiplySingleActivity extends AppCompatActivity
             {
                 bestscore=score;
 
-                DBScore dbScoreDivide = new DBScore(MultiplySingleActivity.this);
-                dbScoreDivide.updateScore("Multiplication",bestscore);
+                DBScore dbScoreMultiply = new DBScore(MultiplySingleActivity.this);
+                dbScoreMultiply.updateScore("Multiplication",bestscore);
             }
 
             Scorenya.setText("Ton score: "+String.valueOf(score));
@@ -368,8 +368,8 @@ public class MultiplySingleActivity extends AppCompatActivity
             {
                 bestscore=score;
 
-                DBScore dbScoreDivide = new DBScore(MultiplySingleActivity.this);
-                dbScoreDivide.updateScore("Multiplication",bestscore);
+                DBScore dbScoreMultiply = new DBScore(MultiplySingleActivity.this);
+                dbScoreMultiply.updateScore("Multiplication",bestscore);
             }
 
             Scorenya.setText("Ton score: "+String.valueOf(score));
@@ -402,8 +402,8 @@ public class MultiplySingleActivity extends AppCompatActivity
             {
                 bestscore=score;
 
-                DBScore dbScoreDivide = new DBScore(MultiplySingleActivity.this);
-                dbScoreDivide.updateScore("Multiplication",bestscore);
+                DBScore dbScoreMultiply = new DBScore(MultiplySingleActivity.this);
+                dbScoreMultiply.updateScore("Multiplication",bestscore);
             }
 
             Scorenya.setText("Ton score: "+String.valueOf(score));

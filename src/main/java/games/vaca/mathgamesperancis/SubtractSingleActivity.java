@@ -318,8 +318,8 @@ public class SubtractSingleActivity extends AppCompatActivity
             {
                 bestscore=score;
 
-                DBScore dbScoreDivide = new DBScore(SubtractSingleActivity.this);
-                dbScoreDivide.updateScore("Subtraction",bestscore);
+                DBScore dbScoreSubtract = new DBScore(SubtractSingleActivity.this);
+                dbScoreSubtract.updateScore("Subtraction",bestscore);
             }
 
             Scorenya.setText("Ton score: "+String.valueOf(score));
@@ -357,8 +357,8 @@ public class SubtractSingleActivity extends AppCompatActivity
             {
                 bestscore=score;
 
-                DBScore dbScoreDivide = new DBScore(SubtractSingleActivity.this);
-                dbScoreDivide.updateScore("Subtraction",bestscore);
+                DBScore dbScoreSubtract = new DBScore(SubtractSingleActivity.this);
+                dbScoreSubtract.updateScore("Subtraction",bestscore);
             }
 
             Scorenya.setText("Ton score: "+String.valueOf(score));
@@ -391,8 +391,8 @@ public class SubtractSingleActivity extends AppCompatActivity
             {
                 bestscore=score;
 
-                DBScore dbScoreDivide = new DBScore(SubtractSingleActivity.this);
-                dbScoreDivide.updateScore("Subtraction",bestscore);
+                DBScore dbScoreSubtract = new DBScore(SubtractSingleActivity.this);
+                dbScoreSubtract.updateScore("Subtraction",bestscore);
             }
 
             Scorenya.setText("Ton score: "+String.valueOf(score));
@@ -425,8 +425,8 @@ public class SubtractSingleActivity extends AppCompatActivity
             {
                 bestscore=score;
 
-                DBScore dbScoreDivide = new DBScore(SubtractSingleActivity.this);
-                dbScoreDivide.updateScore("Subtraction",bestscore);
+                DBScore dbScoreSubtract = new DBScore(SubtractSingleActivity.this);
+                dbScoreSubtract.updateScore("Subtraction",bestscore);
             }
 
             Scorenya.setText("Ton score: "+String.valueOf(score));
