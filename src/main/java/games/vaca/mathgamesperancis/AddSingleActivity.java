@@ -45,7 +45,7 @@ public class AddSingleActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_single);
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -62,16 +62,16 @@ public class AddSingleActivity extends AppCompatActivity
 
         requestNewInterstitial();
 
-        t1 =  (TextView) findViewById(R.id.soaltambah);
+        t1 =  findViewById(R.id.soaltambah);
 
-        Pilihan1 = (TextView) findViewById(R.id.pilih1);
-        Pilihan2 = (TextView) findViewById(R.id.pilih2);
-        Pilihan3 = (TextView) findViewById(R.id.pilih3);
-        Pilihan4 = (TextView) findViewById(R.id.pilih4);
+        Pilihan1 = findViewById(R.id.pilih1);
+        Pilihan2 = findViewById(R.id.pilih2);
+        Pilihan3 = findViewById(R.id.pilih3);
+        Pilihan4 = findViewById(R.id.pilih4);
 
-        Timernya = (TextView) findViewById(R.id.timernya);
-        Scorenya = (TextView) findViewById(R.id.scorenya);
-        BestScorenya = (TextView) findViewById(R.id.bestscorenya);
+        Timernya = findViewById(R.id.timernya);
+        Scorenya = findViewById(R.id.scorenya);
+        BestScorenya = findViewById(R.id.bestscorenya);
 
         score=0;
 

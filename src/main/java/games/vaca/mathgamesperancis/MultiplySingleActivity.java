@@ -43,7 +43,7 @@ public class MultiplySingleActivity extends AppCompatActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_multiply_single);
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -60,16 +60,16 @@ public class MultiplySingleActivity extends AppCompatActivity
 
         requestNewInterstitial();
 
-        t1 =  (TextView) findViewById(R.id.soalkali);
+        t1 =  findViewById(R.id.soalkali);
 
-        Pilihan1 = (TextView) findViewById(R.id.pilih1);
-        Pilihan2 = (TextView) findViewById(R.id.pilih2);
-        Pilihan3 = (TextView) findViewById(R.id.pilih3);
-        Pilihan4 = (TextView) findViewById(R.id.pilih4);
+        Pilihan1 = findViewById(R.id.pilih1);
+        Pilihan2 = findViewById(R.id.pilih2);
+        Pilihan3 = findViewById(R.id.pilih3);
+        Pilihan4 = findViewById(R.id.pilih4);
 
-        Timernya = (TextView) findViewById(R.id.timernya);
-        Scorenya = (TextView) findViewById(R.id.scorenya);
-        BestScorenya = (TextView) findViewById(R.id.bestscorenya);
+        Timernya = findViewById(R.id.timernya);
+        Scorenya = findViewById(R.id.scorenya);
+        BestScorenya = findViewById(R.id.bestscorenya);
 
         score=0;
 
