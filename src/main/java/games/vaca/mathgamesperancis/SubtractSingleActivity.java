@@ -280,7 +280,7 @@ public class SubtractSingleActivity extends AppCompatActivity
         {
             public void onTick(long millisUntilFinished)
             {
-                Timernya.setText(String.valueOf("Temps restant: "+millisUntilFinished/1000));
+                Timernya.setText("Temps restant: "+millisUntilFinished/1000);
                 // The parameter shadows the field, so the qualified name is required. The time
                 // saved here lets a wrong answer restart from what was left at the last tick.
                 SubtractSingleActivity.this.countdownPeriod=millisUntilFinished;
@@ -290,7 +290,7 @@ public class SubtractSingleActivity extends AppCompatActivity
             {
                 // On timeout the choices stop taking clicks. Timernya, unclickable since onCreate,
                 // becomes clickable only here.
-                Timernya.setText(String.valueOf("Le temps est écoulé. << Cliquez ici >>"));
+                Timernya.setText("Le temps est écoulé. << Cliquez ici >>");
                 Timernya.setClickable(true);
                 Pilihan1.setClickable(false);
                 Pilihan2.setClickable(false);
