@@ -23,7 +23,7 @@ import java.util.Random;
 public class DivideSingleActivity extends AppCompatActivity
 {
     private InterstitialAd interstitial;
-    TextView t1,Pilihan1,Pilihan2,Pilihan3,Pilihan4,Timernya,Scorenya,BestScorenya;
+    TextView Soalnya,Pilihan1,Pilihan2,Pilihan3,Pilihan4,Timernya,Scorenya,BestScorenya;
     CountDownTimer timer;
     long countdownPeriod;
     int angka1,angka2,angka3,angkatanya,posisipilihan;
@@ -61,7 +61,7 @@ public class DivideSingleActivity extends AppCompatActivity
 
         requestNewInterstitial();
 
-        t1 =  findViewById(R.id.soalbagi);
+        Soalnya = findViewById(R.id.soalbagi);
 
         Pilihan1 = findViewById(R.id.pilih1);
         Pilihan2 = findViewById(R.id.pilih2);
@@ -111,7 +111,7 @@ public class DivideSingleActivity extends AppCompatActivity
      * score labels.
      */
     public void randomangka() {
-        String z;
+        String soal;
 
         angka2 = new Random().nextInt((max - min) + 1) + min;
 
@@ -124,17 +124,17 @@ public class DivideSingleActivity extends AppCompatActivity
         angka1 = angka2 * angka3;
 
         if (angkatanya == 1) {
-            z = "? \u00F7 " + String.valueOf(angka2) + " = " + String.valueOf(angka3);
+            soal = "? \u00F7 " + String.valueOf(angka2) + " = " + String.valueOf(angka3);
             angkadicari = angka1;
         } else if (angkatanya == 2) {
-            z = String.valueOf(angka1) + " \u00F7 ? = " + String.valueOf(angka3);
+            soal = String.valueOf(angka1) + " \u00F7 ? = " + String.valueOf(angka3);
             angkadicari = angka2;
         } else {
-            z = String.valueOf(angka1) + " \u00F7 " + String.valueOf(angka2) + " = ?";
+            soal = String.valueOf(angka1) + " \u00F7 " + String.valueOf(angka2) + " = ?";
             angkadicari = angka3;
         }
 
-        t1.setText(z);
+        Soalnya.setText(soal);
 
         // Yields 0 to 3. Values 1 to 3 put the answer in that slot, and 0 falls to the else branch
         // (slot 4), so every slot is equally likely.

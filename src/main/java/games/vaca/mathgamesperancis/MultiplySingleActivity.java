@@ -23,7 +23,7 @@ import java.util.Random;
 public class MultiplySingleActivity extends AppCompatActivity
 {
     private InterstitialAd interstitial;
-    TextView t1,Pilihan1,Pilihan2,Pilihan3,Pilihan4,Timernya,Scorenya,BestScorenya;
+    TextView Soalnya,Pilihan1,Pilihan2,Pilihan3,Pilihan4,Timernya,Scorenya,BestScorenya;
     CountDownTimer timer;
     long countdownPeriod;
     int angka1,angka2,angka3,angkatanya,posisipilihan;
@@ -60,7 +60,7 @@ public class MultiplySingleActivity extends AppCompatActivity
 
         requestNewInterstitial();
 
-        t1 =  findViewById(R.id.soalkali);
+        Soalnya = findViewById(R.id.soalkali);
 
         Pilihan1 = findViewById(R.id.pilih1);
         Pilihan2 = findViewById(R.id.pilih2);
@@ -110,7 +110,7 @@ public class MultiplySingleActivity extends AppCompatActivity
      * score labels.
      */
     public void randomangka() {
-        String z;
+        String soal;
 
         angka1 = new Random().nextInt((max - min) + 1) + min;
 
@@ -124,17 +124,17 @@ public class MultiplySingleActivity extends AppCompatActivity
         angka3 = angka1 * angka2;
 
         if (angkatanya == 1 && angka2 != 0) {
-            z = "? \u00D7 " + String.valueOf(angka2) + " = " + String.valueOf(angka3);
+            soal = "? \u00D7 " + String.valueOf(angka2) + " = " + String.valueOf(angka3);
             angkadicari = angka1;
         } else if (angkatanya == 2 && angka1 != 0) {
-            z = String.valueOf(angka1) + " \u00D7 ? = " + String.valueOf(angka3);
+            soal = String.valueOf(angka1) + " \u00D7 ? = " + String.valueOf(angka3);
             angkadicari = angka2;
         } else {
-            z = String.valueOf(angka1) + " \u00D7 " + String.valueOf(angka2) + " = ?";
+            soal = String.valueOf(angka1) + " \u00D7 " + String.valueOf(angka2) + " = ?";
             angkadicari = angka3;
         }
 
-        t1.setText(z);
+        Soalnya.setText(soal);
 
         // Yields 0 to 3. Values 1 to 3 put the answer in that slot, and 0 falls to the else branch
         // (slot 4), so every slot is equally likely.
